@@ -73,6 +73,7 @@ public class LoginActivity extends AppCompatActivity {
             Appodeal.disableLocationPermissionCheck();
             Appodeal.disableWriteExternalStoragePermissionCheck();
             Appodeal.disableNetwork(this, "cheetah");
+            Appodeal.initialize(this, getString(R.string.appodeal_key), 1 | 128);
         }else{
             Toast.makeText(this, "Please check back in 5 minutes - " +
                     "now we're adding music", Toast.LENGTH_SHORT).show();
