@@ -41,6 +41,11 @@ public class Appodeal {
         loaded = adTypes & initialized;
     }
 
+    /** For tests: forgets what was initialized, loaded and shown. */
+    public static void reset() {
+        initialized = loaded = lastShown = 0;
+    }
+
     /** For tests: the type of the last ad shown, 0 before any. */
     public static int getLastShown() {
         return lastShown;

@@ -31,7 +31,7 @@ public abstract class QuizTest {
         App.getDatabase().getReference("").setValue(null);
         FirebaseAuth.getInstance().signOut();
         FirebaseRemoteConfig.getInstance().setDefaults(Collections.<String, Object>emptyMap());
-        Appodeal.markLoaded(0);
+        Appodeal.reset();
     }
 
     static void maintenance() {
