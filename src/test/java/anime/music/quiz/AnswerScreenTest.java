@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 
 import com.appodeal.ads.Appodeal;
 
@@ -24,7 +25,7 @@ public class AnswerScreenTest extends QuizTest {
     private static void showsAnswerSharesAndMovesOn(Class<? extends Activity> screen, int root) {
         Activity activity = open(screen);
         assertEquals(View.GONE, activity.findViewById(R.id.win_choice_1).getVisibility());
-        android.widget.Button answer = (android.widget.Button) activity.findViewById(R.id.win_choice_3);
+        Button answer = (Button) activity.findViewById(R.id.win_choice_3);
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals("Trigun", answer.getText().toString());
 
