@@ -29,7 +29,7 @@ public class WinActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_win);
-        if (Build.VERSION.SDK_INT >= 19) { getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); }
         // The warning does not stop setup; the screen still loads without a connection.
         if( ! Utils.isNetworkOnline(this)) {
             Toast.makeText(this, "Check your internet connectivity!", Toast.LENGTH_SHORT).show();
