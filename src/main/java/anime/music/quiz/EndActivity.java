@@ -32,7 +32,7 @@ public class EndActivity extends AppCompatActivity {
 
         path = getApplicationContext().getFilesDir().getAbsolutePath();
 
-        Button replay = (Button) findViewById(R.id.replay);
+        Button replay = findViewById(R.id.replay);
         replay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,7 +44,7 @@ public class LoginActivity extends AppCompatActivity {
             w.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        loadingBar = (ProgressBar) findViewById(R.id.login_loading);
+        loadingBar = findViewById(R.id.login_loading);
 
         if(!Utils.isNetworkOnline(this)){
             Toast.makeText(this, "Check your internet connectivity!", Toast.LENGTH_SHORT).show();

@@ -41,7 +41,7 @@ public class LooseActivity extends AppCompatActivity {
             Toast.makeText(this, "Check your internet connectivity!", Toast.LENGTH_SHORT).show();
         }
 
-        ConstraintLayout clickable = (ConstraintLayout) findViewById(R.id.activity_loose);
+        ConstraintLayout clickable = findViewById(R.id.activity_loose);
         clickable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +49,7 @@ public class LooseActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton share_it = (ImageButton) findViewById(R.id.share);
+        ImageButton share_it = findViewById(R.id.share);
         share_it.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -60,22 +60,22 @@ public class LooseActivity extends AppCompatActivity {
         // Only ids 1 to 4 reveal a button. Any other id leaves all four hidden.
         switch (id){
             case 1:
-                choice = (Button) findViewById(R.id.win_choice_1);
+                choice = findViewById(R.id.win_choice_1);
                 choice.setText(text);
                 choice.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                choice = (Button) findViewById(R.id.win_choice_2);
+                choice = findViewById(R.id.win_choice_2);
                 choice.setText(text);
                 choice.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                choice = (Button) findViewById(R.id.win_choice_3);
+                choice = findViewById(R.id.win_choice_3);
                 choice.setText(text);
                 choice.setVisibility(View.VISIBLE);
                 break;
             case 4:
-                choice = (Button) findViewById(R.id.win_choice_4);
+                choice = findViewById(R.id.win_choice_4);
                 choice.setText(text);
                 choice.setVisibility(View.VISIBLE);
                 break;

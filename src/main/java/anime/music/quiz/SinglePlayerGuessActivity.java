@@ -62,9 +62,9 @@ public class SinglePlayerGuessActivity extends AppCompatActivity {
         }
 
         path = getApplicationContext().getFilesDir().getAbsolutePath();
-        choices = new Button[]{(Button) findViewById(R.id.choice_1),
-                (Button) findViewById(R.id.choice_2), (Button) findViewById(R.id.choice_3),
-                (Button) findViewById(R.id.choice_4)};
+        choices = new Button[]{findViewById(R.id.choice_1),
+                findViewById(R.id.choice_2), findViewById(R.id.choice_3),
+                findViewById(R.id.choice_4)};
 
         List<Integer> solved = Utils.getSolvedMusic(path + "/" + solved_music_filename);
         List<Integer> unsolved = new ArrayList<>();

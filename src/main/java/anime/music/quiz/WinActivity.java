@@ -34,7 +34,7 @@ public class WinActivity extends AppCompatActivity {
         if( ! Utils.isNetworkOnline(this)) {
             Toast.makeText(this, "Check your internet connectivity!", Toast.LENGTH_SHORT).show();
         }
-        ConstraintLayout layout=(ConstraintLayout)findViewById(R.id.activity_win);
+        ConstraintLayout layout=findViewById(R.id.activity_win);
         // A tap anywhere on the background starts the next guessing round.
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class WinActivity extends AppCompatActivity {
                 Utils.loadActivity(WinActivity.this,SinglePlayerGuessActivity.class);
             }
         });
-        ImageButton share=(ImageButton)findViewById(R.id.share);
+        ImageButton share=findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,20 +52,20 @@ public class WinActivity extends AppCompatActivity {
 
         // Only ids 1 to 4 map to a button; that button gets the intent's text and is made visible.
         switch (id){
-            case 1: choice=(Button)findViewById(R.id.win_choice_1);
+            case 1: choice=findViewById(R.id.win_choice_1);
                 choice.setText(text);
                 choice.setVisibility(View.VISIBLE);
                 break;
-            case 2: choice=(Button)findViewById(R.id.win_choice_2);
+            case 2: choice=findViewById(R.id.win_choice_2);
                 choice.setText(text);
                 choice.setVisibility(View.VISIBLE);
 
                 break;
-            case 3: choice=(Button)findViewById(R.id.win_choice_3);
+            case 3: choice=findViewById(R.id.win_choice_3);
                 choice.setText(text);
                 choice.setVisibility(View.VISIBLE);
                 break;
-            case 4: choice=(Button)findViewById(R.id.win_choice_4);
+            case 4: choice=findViewById(R.id.win_choice_4);
                 choice.setText(text);
                 choice.setVisibility(View.VISIBLE);
                 break;

@@ -25,7 +25,7 @@ public class AnswerScreenTest extends QuizTest {
     private static void showsAnswerSharesAndMovesOn(Class<? extends Activity> screen, int root) {
         Activity activity = open(screen);
         assertEquals(View.GONE, activity.findViewById(R.id.win_choice_1).getVisibility());
-        Button answer = (Button) activity.findViewById(R.id.win_choice_3);
+        Button answer = activity.findViewById(R.id.win_choice_3);
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals("Trigun", answer.getText().toString());
 

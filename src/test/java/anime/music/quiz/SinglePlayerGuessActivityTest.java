@@ -52,7 +52,7 @@ public class SinglePlayerGuessActivityTest extends QuizTest {
 
     private Button choice(SinglePlayerGuessActivity round, int viewId) {
         int[] ids = {R.id.choice_1, R.id.choice_2, R.id.choice_3, R.id.choice_4};
-        return (Button) round.findViewById(ids[viewId - 1]);
+        return round.findViewById(ids[viewId - 1]);
     }
 
     private int rightChoice(SinglePlayerGuessActivity round) {
