@@ -82,10 +82,9 @@ public class LooseActivity extends AppCompatActivity {
         }
 
         // Every fifth track: show ad type 128 if loaded, otherwise ad type 1
-        int swtch_count = App.getStarterMusicCounter();
         // A counter of 0 also passes the % 5 test, so a user whose counter is still 0 gets an ad
         // here.
-        if(swtch_count % 5 == 0) {
+        if(App.getStarterMusicCounter() % 5 == 0) {
             if (Appodeal.isLoaded(128)) {
                 Appodeal.show(this, 128);
             } else {
