@@ -18,12 +18,10 @@ public class AuthUI {
         private final Intent intent = new Intent("com.firebase.ui.auth.SIGN_IN");
 
         public SignInIntentBuilder setProviders(String... providers) {
-            intent.putExtra("providers", providers);
             return this;
         }
 
         public SignInIntentBuilder setTheme(int theme) {
-            intent.putExtra("theme", theme);
             return this;
         }
 

@@ -13,7 +13,7 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    /** Numbers, strings and booleans as they are; objects built through their no-argument constructor. */
+    /** Numbers as ints where asked, other plain values as they are; objects built through their no-argument constructor. */
     @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> type) {
         return (T) convert(value, type);
@@ -21,11 +21,8 @@ public class DataSnapshot {
 
     private static Object convert(Object value, Class<?> type) {
         if (value == null) return null;
-        if (value instanceof Number) {
-            Number n = (Number) value;
-            if (type == int.class || type == Integer.class) return n.intValue();
-            if (type == long.class || type == Long.class) return n.longValue();
-            if (type == double.class || type == Double.class) return n.doubleValue();
+        if (value instanceof Number && (type == int.class || type == Integer.class)) {
+            return ((Number) value).intValue();
         }
         if (!(value instanceof Map)) return value;
         try {

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +22,7 @@ public class DatabaseReference {
         return new DatabaseReference(database, path + "/" + name);
     }
 
-    /** Stores the value here, objects as maps of their public fields and getters; null removes. */
+    /** Stores the value here, objects as maps of their public fields; null removes. */
     @SuppressWarnings("unchecked")
     public void setValue(Object value) {
         String[] keys = keys();
@@ -83,16 +82,7 @@ public class DatabaseReference {
                     tree.put(f.getName(), toTree(f.get(value)));
                 }
             }
-            for (Method m : value.getClass().getMethods()) {
-                String name = m.getName();
-                int start = name.startsWith("get") ? 3 : name.startsWith("is") ? 2 : 0;
-                if (start > 0 && name.length() > start && m.getParameterTypes().length == 0
-                        && m.getDeclaringClass() != Object.class && m.invoke(value) != null) {
-                    tree.put(Character.toLowerCase(name.charAt(start)) + name.substring(start + 1),
-                            toTree(m.invoke(value)));
-                }
-            }
-        } catch (ReflectiveOperationException e) {
+        } catch (IllegalAccessException e) {
             throw new IllegalArgumentException(e);
         }
         return tree;

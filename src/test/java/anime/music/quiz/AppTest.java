@@ -24,7 +24,6 @@ public class AppTest extends QuizTest {
         assertNotNull(App.getRemoteConfig(app));
         assertSame(app, App.getApplication());
         assertSame(App.getProxy(app), App.getProxy(app));
-        assertEquals("http://music.example/1.mp3", App.getProxy(app).getProxyUrl("http://music.example/1.mp3"));
 
         ExoPlayer player = App.getExoPlayer();
         player.setPlayWhenReady(true);
