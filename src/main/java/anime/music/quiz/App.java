@@ -110,10 +110,15 @@ public class App extends Application {
     }
 
     /**
-     * Call once at startup, before getRemoteConfig, getStorage, getDatabase or getExoPlayer. Until
-     * then those return null. The three counts are reset to zero on every call.
+     * Call once at startup, before getStorage, getDatabase or getExoPlayer. Until then those return
+     * null; getRemoteConfig calls it when it has not run. The three counts are reset to zero on every
+     * call.
      */
     public static void initializeApp(Context context) {
+        // A later call, as when the splash runs again in a living process, frees the old player.
+        if (App.exoPlayer != null) {
+            App.exoPlayer.release();
+        }
         App.exoPlayer = ExoPlayer.Factory.newInstance(1);
         App.storage = FirebaseStorage.getInstance();
         App.database = FirebaseDatabase.getInstance();
@@ -152,6 +157,10 @@ public class App extends Application {
 
     public static FirebaseRemoteConfig getRemoteConfig(Context context) {
         App app = (App) context.getApplicationContext();
+        // A screen restored after the process was killed skips the splash, so set up here too.
+        if (app.mFirebaseRemoteConfig == null) {
+            initializeApp(context);
+        }
         return app.mFirebaseRemoteConfig;
     }
 

@@ -30,7 +30,7 @@ public class FirstActivity extends AppCompatActivity {
             Toast.makeText(this, "Check your internet connectivity!", Toast.LENGTH_SHORT).show();
         }
 
-        // Must come before getRemoteConfig, which returns null until this runs.
+        // Sets up the player, database and remote config for the screens that follow.
         App.initializeApp(this);
 
         // The fetch is only posted at this point, so this read sees earlier activated values or

@@ -144,8 +144,8 @@ public class LoginActivity extends AppCompatActivity {
 
                                             // Whichever of the two reads finishes second opens the
                                             // game, in either order. If a read is cancelled,
-                                            // counter stays below 2 and loadActivity is not
-                                            // called.
+                                            // counter stays below 2, loadActivity is not called
+                                            // and a toast says so.
                                             if (counter == 2){
                                                 loadActivity();
                                             }
@@ -153,7 +153,9 @@ public class LoginActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onCancelled(DatabaseError databaseError) {
-
+                                            loadingBar.setVisibility(View.GONE);
+                                            Toast.makeText(LoginActivity.this, "Loading failed!",
+                                                    Toast.LENGTH_SHORT).show();
                                         }
                                     });
 
@@ -173,7 +175,9 @@ public class LoginActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onCancelled(DatabaseError databaseError) {
-
+                                            loadingBar.setVisibility(View.GONE);
+                                            Toast.makeText(LoginActivity.this, "Loading failed!",
+                                                    Toast.LENGTH_SHORT).show();
                                         }
                                     });
                         } else {
@@ -197,7 +201,9 @@ public class LoginActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onCancelled(DatabaseError databaseError) {
-
+                                            loadingBar.setVisibility(View.GONE);
+                                            Toast.makeText(LoginActivity.this, "Loading failed!",
+                                                    Toast.LENGTH_SHORT).show();
                                         }
                                     });
 
@@ -217,7 +223,9 @@ public class LoginActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onCancelled(DatabaseError databaseError) {
-
+                                            loadingBar.setVisibility(View.GONE);
+                                            Toast.makeText(LoginActivity.this, "Loading failed!",
+                                                    Toast.LENGTH_SHORT).show();
                                         }
                                     });
                         }
@@ -225,7 +233,9 @@ public class LoginActivity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        loadingBar.setVisibility(View.GONE);
+                        Toast.makeText(LoginActivity.this, "Loading failed!",
+                                Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -16,8 +16,10 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class LoginActivityTest extends QuizTest {
     private void totals() {
@@ -76,5 +78,13 @@ public class LoginActivityTest extends QuizTest {
         assertEquals("Authorization failed!", ShadowToast.getTextOfLatestToast());
         assertNull(read(App.getDatabase().getReference("users"), Object.class));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void screenRestoredWithoutSplashStillStartsSignIn() {
+        ReflectionHelpers.setField(RuntimeEnvironment.getApplication(), "mFirebaseRemoteConfig", null);
+        ReflectionHelpers.setStaticField(App.class, "database", null);
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals(16, shadowOf(login).getNextStartedActivityForResult().requestCode);
     }
 }
